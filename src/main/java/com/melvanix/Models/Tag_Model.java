@@ -196,7 +196,7 @@ public class Tag_Model {
                         offset += 4;
                     }else if(data[offset] == 0x0A){
                         ++offset;
-                        _Phase = (byte)((data[offset]/128*2*Math.PI));
+                        _Phase = (byte)((data[offset]/128.0*2*Math.PI));
                         ++offset;
                     }else if(data[offset] == 0x0B){
                         ++offset;
