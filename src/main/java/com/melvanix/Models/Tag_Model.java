@@ -104,7 +104,7 @@ public class Tag_Model {
             //解析ANTNUM
             offset += 2;
             // Read as a signed byte, so ids of 0x80 and above come out negative.
-            _ANT_NUM = (int) data[offset];
+            _ANT_NUM = data[offset];
             // each branch advances offset to the start of the next field itself
             for (offset += 1; offset < data.length; ) {
                 //解析RSSI
@@ -178,7 +178,7 @@ public class Tag_Model {
                         double d = Double.valueOf(Helper_Protocol.ReverseU32BytesToInt(b,0)+"."+(Helper_Protocol.ReverseU32BytesToInt(b, 4)/1000));
                         Date date = new Date(((long)d)*1000L);
                         // Formatted in the JVM default time zone as yyyy-MM-dd HH:mm:ss.
-                        _ReadTime = getDateFormat(java.util.TimeZone.getDefault()).format(date);
+                        _ReadTime = getDateFormat(TimeZone.getDefault()).format(date);
                         offset += 8;
                     }else if(data[offset] == 0x08) {
                         ++offset;
@@ -196,7 +196,7 @@ public class Tag_Model {
                         offset += 4;
                     }else if(data[offset] == 0x0A){
                         ++offset;
-                        _Phase = (byte)((data[offset]/128.0*2*Math.PI));
+                        _Phase = (byte)(data[offset]/128.0*2*Math.PI);
                         ++offset;
                     }else if(data[offset] == 0x0B){
                         ++offset;
@@ -254,7 +254,7 @@ public class Tag_Model {
             _TID = Helper_String.PrintHexString(EPC);
             //解析ANT
             offset += EPC.length;
-            _ANT_NUM = (int)data[offset];
+            _ANT_NUM = data[offset];
             offset += 1;
             // At most three fields are read. An unrecognised id neither advances offset nor
             // breaks, so the remaining iterations see the same byte and the loop ends.
@@ -300,7 +300,7 @@ public class Tag_Model {
             _PC = Helper_String.ByteToString(pcb);
             //解析ANTNUM
             offset += 2;
-            _ANT_NUM = (int)data[offset];
+            _ANT_NUM = data[offset];
             offset += 1;
             // At most five fields are read. An unrecognised id leaves offset unchanged, as in
             // Init6B.
