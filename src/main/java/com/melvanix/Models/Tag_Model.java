@@ -249,11 +249,11 @@ public class Tag_Model {
             _TagType = "6B";
             //解析TID
             int offset = 0;
-            byte[] EPC = new byte[8];
-            System.arraycopy(data, 0, EPC, 0, EPC.length);
-            _TID = Helper_String.PrintHexString(EPC);
+            byte[] tidb = new byte[8];
+            System.arraycopy(data, 0, tidb, 0, tidb.length);
+            _TID = Helper_String.PrintHexString(tidb);
             //解析ANT
-            offset += EPC.length;
+            offset += tidb.length;
             _ANT_NUM = data[offset];
             offset += 1;
             // At most three fields are read. An unrecognised id neither advances offset nor
